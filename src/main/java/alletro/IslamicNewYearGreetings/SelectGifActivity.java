@@ -53,10 +53,10 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
     private InterstitialAd interstitialAd;
 
     /**
-     * Tagged with MainActivity's simple name, so this screen's ad logs show up under that tag
-     * rather than this class's name.
+     * Tagged with StartActivity's simple name, so this screen's ad logs show up under the home
+     * screen's tag rather than this class's name.
      */
-    private final String logTag = MainActivity.class.getSimpleName();
+    private final String logTag = StartActivity.class.getSimpleName();
     private NativeBannerAd nativeAd;
     private RelativeLayout adContainer;
     private LinearLayout nativeAdView;
@@ -163,7 +163,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -186,7 +186,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
                         // Selection is resolved from the holder's current adapter position at tap
                         // time, not captured at bind time. This stays correct after cells are
                         // recycled.
-                        selectedDrawable = items.get(e()).resId;
+                        selectedDrawable = items.get(getAdapterPosition()).resId;
                         // The share screen is started before the interstitial request. The ad then
                         // loads asynchronously and shows over whichever screen is in front.
                         shareSelectedGif();

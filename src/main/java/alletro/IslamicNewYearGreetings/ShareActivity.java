@@ -60,7 +60,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
 
-    private final String logTag = MainActivity.class.getSimpleName();
+    private final String logTag = StartActivity.class.getSimpleName();
     private NativeBannerAd nativeAd;
     private RelativeLayout adContainer;
     private LinearLayout nativeAdView;

@@ -32,19 +32,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.r;
-import com.facebook.ads.s;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 
 import alletro.IslamicNewYearGreetings.adapter.StickerItemAdapter;
-import alletro.IslamicNewYearGreetings.db.FavoriteDbHelper;
+import alletro.IslamicNewYearGreetings.database.FavoriteDbHelper;
 import alletro.IslamicNewYearGreetings.utils.AppUtils;
 
 import java.io.File;
@@ -60,7 +62,7 @@ import java.util.List;
  */
 public class StickerListActivity extends AppCompatActivity implements View.OnTouchListener {
 
-    private final String TAG = MainActivity.class.getSimpleName();
+    private final String TAG = StartActivity.class.getSimpleName();
     Context context;
     RelativeLayout actionLayout;
     RelativeLayout bottomView;
@@ -70,9 +72,9 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     Boolean isShare = Boolean.valueOf(false);
     Integer position = Integer.valueOf(0);
     private IOException saveError;
-    private g adView;
-    private j interstitialAd;
-    private s nativeBannerAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
     private RelativeLayout nativeBannerAdContainer;
     private LinearLayout nativeBannerAdLayout;
     LinearLayout menuLayout;
@@ -329,7 +331,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         }
     }
 
-    class InterstitialListener implements l {
+    class InterstitialListener implements InterstitialAdListener {
         InterstitialListener() {
         }
 
@@ -338,38 +340,38 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
          * call therefore leads to a show once loading succeeds.
          */
         @Override
-        public void a(a_2 aVar) {
+        public void a(Ad aVar) {
             StickerListActivity.this.interstitialAd.b();
         }
 
         @Override
-        public void a(a_2 aVar, c cVar) {
+        public void onError(Ad aVar, AdError cVar) {
             Toast.makeText(StickerListActivity.this, "Error: " + cVar.b(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b(a_2 aVar) {
+        public void b(Ad aVar) {
         }
 
         @Override
-        public void c(a_2 aVar) {
+        public void c(Ad aVar) {
         }
 
         @Override
-        public void d(a_2 aVar) {
+        public void d(Ad aVar) {
         }
 
         @Override
-        public void e(a_2 aVar) {
+        public void e(Ad aVar) {
         }
     }
 
-    class NativeBannerListener implements r {
+    class NativeBannerListener implements NativeAdListener {
         NativeBannerListener() {
         }
 
         @Override
-        public void a(a_2 aVar, c cVar) {
+        public void onError(Ad aVar, AdError cVar) {
             Log.e(StickerListActivity.this.TAG, "Native ad failed to load: " + cVar.b());
         }
 
@@ -378,7 +380,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
          * arriving after the field is null, is ignored.
          */
         @Override
-        public void a(a_2 aVar) {
+        public void a(Ad aVar) {
             Log.d(StickerListActivity.this.TAG, "Native ad is loaded and ready to be displayed!");
             if (StickerListActivity.this.nativeBannerAd == null) {
                 return;
@@ -389,17 +391,17 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         }
 
         @Override
-        public void b(a_2 aVar) {
+        public void b(Ad aVar) {
             Log.d(StickerListActivity.this.TAG, "Native ad clicked!");
         }
 
         @Override
-        public void c(a_2 aVar) {
+        public void c(Ad aVar) {
             Log.d(StickerListActivity.this.TAG, "Native ad impression logged!");
         }
 
         @Override
-        public void d(a_2 aVar) {
+        public void d(Ad aVar) {
             Log.e(StickerListActivity.this.TAG, "Native ad finished downloading all assets.");
         }
     }
@@ -437,12 +439,12 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * Builds the native banner view inside native_banner_ad_container. Each call adds another
      * inflated layout to the container.
      */
-    private void inflateNativeBannerAd(s sVar) {
+    private void inflateNativeBannerAd(NativeBannerAd sVar) {
         sVar.u();
         this.nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         this.nativeBannerAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_banner_ad_layout, this.nativeBannerAdContainer, false);
         this.nativeBannerAdContainer.addView(this.nativeBannerAdLayout);
-        ((RelativeLayout) this.nativeBannerAdLayout.findViewById(R.id.ad_choices_container)).addView(new com.facebook.ads.b(this, sVar, true), 0);
+        ((RelativeLayout) this.nativeBannerAdLayout.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, sVar, true), 0);
         TextView textView = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_title);
         TextView textView2 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_social_context);
         TextView textView3 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_sponsored_label);
@@ -459,7 +461,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         arrayList.add(textView);
         arrayList.add(button);
         // Only the title and the call-to-action button are passed in the clickable view list.
-        sVar.a(this.nativeBannerAdLayout, adIconView, arrayList);
+        sVar.registerViewForInteraction(this.nativeBannerAdLayout, adIconView, arrayList);
     }
 
     /**
@@ -515,7 +517,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     }
 
     private void loadBannerAd() {
-        this.adView = new g(this, getString(R.string.banner_id), f.c);
+        this.adView = new AdView(this, getString(R.string.banner_id), AdSize.c);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
         this.adView.a();
     }
@@ -525,14 +527,14 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * always refers to the field, so it uses the most recent instance.
      */
     private void loadInterstitialAd() {
-        this.interstitialAd = new j(this, getString(R.string.interstitial_id));
-        this.interstitialAd.a(new InterstitialListener());
+        this.interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id));
+        this.interstitialAd.setAdListener(new InterstitialListener());
         this.interstitialAd.a();
     }
 
     private void loadNativeBannerAd() {
-        this.nativeBannerAd = new s(this, getString(R.string.native_banner_id));
-        this.nativeBannerAd.a(new NativeBannerListener());
+        this.nativeBannerAd = new NativeBannerAd(this, getString(R.string.native_banner_id));
+        this.nativeBannerAd.setAdListener(new NativeBannerListener());
         this.nativeBannerAd.i();
     }
 
@@ -670,7 +672,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     }
 
     public void openSticker(String str) {
-        e_2.b(this.context).a(str).a(com.a.a.d.b.b_2.SOURCE).a(this.openImage);
+        Glide.with(this.context).load(str).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.openImage);
         updateFavoriteIcon(str);
     }
 
@@ -707,7 +709,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         }
         try {
             File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
-            if (file.exists() || file.mkdirs()) {
+            if (file.isDirectory() || file.mkdirs()) {
                 // Shared images overwrite the single ".share.png". Saved images get a
                 // millisecond-timestamp name such as "1700000000000image.png", so repeated saves
                 // do not collide.

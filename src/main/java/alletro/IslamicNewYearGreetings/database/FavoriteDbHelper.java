@@ -66,7 +66,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
     }
 
     // Deletes every row with this path and reports whether any was found.
-    public Boolean containsFavorite(String path) {
+    public Boolean removeFavorite(String path) {
         Boolean isExist = false;
 
         SQLiteDatabase db = this.getReadableDatabase();

@@ -1,0 +1,30 @@
+// Stand-in for android.arch.lifecycle:viewmodel, which is not served: gives the store's view
+// model of a class, made by the factory the first time.
+package android.arch.lifecycle;
+
+public class ViewModelProvider {
+
+    public interface Factory {
+        <T extends ViewModel> T create(Class<T> modelClass);
+    }
+
+    private final ViewModelStore store;
+    private final Factory factory;
+
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
+        this.store = store;
+        this.factory = factory;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T get(Class<T> modelClass) {
+        String key = ViewModelProvider.class.getName() + ":" + modelClass.getCanonicalName();
+        ViewModel model = store.get(key);
+        if (modelClass.isInstance(model)) {
+            return (T) model;
+        }
+        T created = factory.create(modelClass);
+        store.put(key, created);
+        return created;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for android.arch.lifecycle:viewmodel, which is not served: what support 28's
+// fragments and loaders call of it.
+package android.arch.lifecycle;
+
+public interface ViewModelStoreOwner {
+
+    ViewModelStore getViewModelStore();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK (com.facebook.ads), which cannot run here: no ad is fetched or shown.
+package com.facebook.ads;
+
+public interface Ad {
+}
