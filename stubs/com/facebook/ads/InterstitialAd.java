@@ -30,7 +30,6 @@ public class InterstitialAd implements Ad {
     }
 
     /** Shows the loaded ad. */
-    public boolean b() {
-        return false;
+    public void b() {
     }
 }

@@ -51,7 +51,7 @@ public class FouriteActivityTest {
         assertEquals(favourites.getString(R.string.remove_to_foverite), toast.getText().toString());
 
         stickers.resume();
-        stickerScreen.updateFavoriteIcon(PATH0);
+        ((GridView) stickerScreen.findViewById(R.id.gridCategoryItems)).performItemClick(null, 0, 0);
         ImageButton favourite = (ImageButton) stickerScreen.findViewById(R.id.imgbtnFavorite);
         assertEquals(R.drawable.ic_favorites, shadowOf(favourite.getDrawable()).getCreatedFromResId());
     }
