@@ -71,9 +71,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      */
     private void saveGifToGallery() {
 
-        // The toast appears before the copy, so it shows even if the write later fails.
-        Toast.makeText(getApplicationContext(), "Gif Save", Toast.LENGTH_LONG).show();
-
         String uri = "";
         try {
 
@@ -87,28 +84,29 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             File file = new File(root, fileName);
             uri = file.getPath();
 
-            InputStream inputStream = getResources().openRawResource(drawableId);
-            BufferedInputStream bis = new BufferedInputStream(inputStream);
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            // Reads one byte at a time through the buffered stream, holding the whole GIF in
-            // memory before writing it.
-            for (int result = bis.read(); result != -1; result = bis.read()) {
-                buf.write(result);
+            try (InputStream inputStream = getResources().openRawResource(drawableId)) {
+                BufferedInputStream bis = new BufferedInputStream(inputStream);
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                // Reads one byte at a time through the buffered stream, holding the whole GIF in
+                // memory before writing it.
+                for (int result = bis.read(); result != -1; result = bis.read()) {
+                    buf.write(result);
+                }
+                try (FileOutputStream output = new FileOutputStream(file)) {
+                    output.write(buf.toByteArray());
+                    output.flush();
+                }
             }
-            FileOutputStream output = new FileOutputStream(file);
-            output.write(buf.toByteArray());
-            output.flush();
-            output.close();
 
-            inputStream.close();
+            // The toast and the broadcast follow a complete write only. Without this broadcast
+            // the new file would not appear in gallery apps until a later media scan.
+            Toast.makeText(getApplicationContext(), "Gif Save", Toast.LENGTH_LONG).show();
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(new File(uri)));
+            sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Without this broadcast the new file would not appear in gallery apps until a later media
-        // scan.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(new File(uri)));
-        sendBroadcast(intent);
 
         loadInterstitialAd();
     }
@@ -162,15 +160,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             byte[] buffer = new byte[500 * 1024];
             Resources resources = this.getResources();
             int resId = resources.getIdentifier(drawable, "drawable", this.getPackageName());
-            InputStream ins = resources.openRawResource(resId);
-            FileOutputStream fos = new FileOutputStream(mFileToShare);
-
-            int size = 0;
-            while ((size = ins.read(buffer)) != -1) {
-                fos.write(buffer, 0, size);
+            try (InputStream ins = resources.openRawResource(resId);
+                 FileOutputStream fos = new FileOutputStream(mFileToShare)) {
+                int size = 0;
+                while ((size = ins.read(buffer)) != -1) {
+                    fos.write(buffer, 0, size);
+                }
             }
-            fos.close();
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -211,15 +210,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             byte[] buffer = new byte[500 * 1024];
             Resources resources = this.getResources();
             int resId = resources.getIdentifier(drawable, "drawable", this.getPackageName());
-            InputStream ins = resources.openRawResource(resId);
-            FileOutputStream fos = new FileOutputStream(mFileToShare);
-
-            int size = 0;
-            while ((size = ins.read(buffer)) != -1) {
-                fos.write(buffer, 0, size);
+            try (InputStream ins = resources.openRawResource(resId);
+                 FileOutputStream fos = new FileOutputStream(mFileToShare)) {
+                int size = 0;
+                while ((size = ins.read(buffer)) != -1) {
+                    fos.write(buffer, 0, size);
+                }
             }
-            fos.close();
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         final PackageManager packageManager = getPackageManager();

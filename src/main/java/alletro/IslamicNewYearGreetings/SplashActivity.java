@@ -18,6 +18,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class SplashActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     private void loadInterstitialAd() {
 
@@ -66,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
         // Registers a device hash with the ad SDK's settings before any ad request is made.
         AdSettings.a("YOUR_TEST_DEVICE_HASH");
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // StartActivity is started before finish(), so the task never has an empty back
@@ -76,5 +77,12 @@ public class SplashActivity extends AppCompatActivity {
                 loadInterstitialAd();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash drops the pending start, so it opens no screen and no ad.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

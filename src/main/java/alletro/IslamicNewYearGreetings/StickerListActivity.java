@@ -52,6 +52,7 @@ import alletro.IslamicNewYearGreetings.utils.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,14 +257,17 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         @Override
         public void onClick(View view) {
             StickerListActivity.this.isShare = Boolean.valueOf(true);
+            StickerListActivity.this.imageUri = null;
             try {
                 StickerListActivity.this.saveSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Shares imageUri as set by the save above. If that save did not reach the point of
-            // setting it, the URI left over from an earlier save is sent.
-            AppUtils.shareImage(StickerListActivity.this.context, StickerListActivity.this.imageUri);
+            // Shares imageUri as set by the save above, and nothing when that save did not reach
+            // the point of setting it.
+            if (StickerListActivity.this.imageUri != null) {
+                AppUtils.shareImage(StickerListActivity.this.context, StickerListActivity.this.imageUri);
+            }
             StickerListActivity.this.loadInterstitialAd();
         }
     }
@@ -702,7 +706,9 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         Bitmap bitmap;
         try {
             this.assetManager = getAssets();
-            bitmap = BitmapFactory.decodeStream(this.assetManager.open(replace));
+            InputStream inputStream = this.assetManager.open(replace);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
@@ -720,7 +726,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
                 // The authority string must match the provider declared in the manifest, or
                 // getUriForFile throws.
                 this.imageUri = FileProvider.getUriForFile(this, "alletro.IslamicNewYearGreetings.provider", imageFile);
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.imageUri));
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
                 if (!this.isShare.booleanValue()) {
                     AppUtils.showSuccessToast(this.context, getResources().getString(R.string.save_image));
                 }

@@ -167,7 +167,7 @@ public class StickerListActivityTest {
     }
 
     @Test
-    public void downloadSavesStickerAndAnnouncesItsProviderUri() {
+    public void downloadSavesStickerAndAnnouncesItsFile() {
         StickerListActivity activity = start(true);
         tap(activity, 1);
         click(activity, R.id.imgbtnDownload);
@@ -178,9 +178,7 @@ public class StickerListActivityTest {
         assertTrue(saved[0].length() > 0);
         Intent scan = lastBroadcast();
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.getAction());
-        assertEquals("content", scan.getData().getScheme());
-        assertEquals("alletro.IslamicNewYearGreetings.provider", scan.getData().getAuthority());
-        assertTrue(scan.getData().getPath().endsWith(saved[0].getName()));
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertEquals(activity.getString(R.string.save_image), toastText());
     }
 

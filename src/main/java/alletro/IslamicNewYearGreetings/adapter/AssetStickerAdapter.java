@@ -14,6 +14,7 @@ import android.widget.TextView;
 import alletro.IslamicNewYearGreetings.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -35,8 +36,8 @@ public class AssetStickerAdapter extends BaseAdapter {
      */
     public Bitmap loadPreview(int i) {
         assets = context.getAssets();
-        try {
-            return BitmapFactory.decodeStream(assets.open("stickers/" + stickerNames.get(i) + "/" + "01" + ".png"));
+        try (InputStream inputStream = assets.open("stickers/" + stickerNames.get(i) + "/" + "01" + ".png")) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

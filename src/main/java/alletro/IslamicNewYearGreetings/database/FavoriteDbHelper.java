@@ -62,6 +62,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex("path")));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -79,6 +80,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
             }
             res.moveToNext();
         }
+        res.close();
         return isExist;
     }
 }
