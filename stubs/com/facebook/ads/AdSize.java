@@ -3,8 +3,7 @@ package com.facebook.ads;
 
 public class AdSize {
 
-    /** The banner 50 dp high. */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

@@ -17,11 +17,9 @@ public class AdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    /** Loads the banner. */
-    public void a() {
+    public void loadAd() {
     }
 
-    /** Destroys the banner. */
-    public void b() {
+    public void destroy() {
     }
 }

@@ -20,44 +20,37 @@ public class NativeBannerAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void i() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(NativeBannerAd.this);
+                    listener.onAdLoaded(NativeBannerAd.this);
                 }
             }
         });
     }
 
-    /** Unregisters the views of an earlier registerViewForInteraction. */
-    public void u() {
+    public void unregisterView() {
     }
 
-    /** Whether the ad has a call to action. */
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    /** The call to action's text. */
-    public String n() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    /** The advertiser's name. */
-    public String m() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    /** The social context. */
-    public String o() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    /** The sponsored label. */
-    public String p() {
+    public String getSponsoredTranslation() {
         return "";
     }
 

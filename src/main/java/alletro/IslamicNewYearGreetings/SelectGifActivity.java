@@ -210,7 +210,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -222,7 +222,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
      */
     private void populateNativeAd(NativeBannerAd nativeAd) {
 
-        nativeAd.u();
+        nativeAd.unregisterView();
 
         adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
 
@@ -242,12 +242,12 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdCallToAction.setText(nativeAd.n());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.m());
-        nativeAdSocialContext.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.p());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -264,7 +264,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
      */
     private void loadBannerAd() {
         // Instantiate an AdView object.
-        bannerAd = new AdView(this, getString(R.string.banner_id), AdSize.c);
+        bannerAd = new AdView(this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -273,7 +273,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         adContainer.addView(bannerAd);
 
         // Request an ad
-        bannerAd.a();
+        bannerAd.loadAd();
     }
 
     /**
@@ -289,36 +289,36 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         interstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Show the ad when it's done loading.
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Load failures are shown to the user as a toast with the SDK's error text.
-                Toast.makeText(SelectGifActivity.this, "Error: " + adError.b(), Toast.LENGTH_LONG).show();
+                Toast.makeText(SelectGifActivity.this, "Error: " + adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                 // Ad error callback
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     private void loadNativeAd() {
@@ -328,7 +328,7 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         // Set a listener to get notified on changes or when the native ad is loaded.
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d(logTag, "Native ad is loaded and ready to be displayed!");
 
                 if (nativeAd == null) {
@@ -346,28 +346,28 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                Log.e(logTag, "Native ad failed to load: " + adError.b());
+                Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
                 Log.d(logTag, "Native ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 // Ad impression logged callback
                 Log.d(logTag, "Native ad impression logged!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
                 Log.e(logTag, "Native ad finished downloading all assets.");
             }
         });
 
         // Request an ad
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 }

@@ -29,35 +29,35 @@ public class SplashActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Show the ad when it's done loading.
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Toast.makeText(SplashActivity.this, "Error: " + adError.b(), Toast.LENGTH_LONG).show();
+                Toast.makeText(SplashActivity.this, "Error: " + adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                 // Ad error callback
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Registers a device hash with the ad SDK's settings before any ad request is made.
-        AdSettings.a("YOUR_TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         handler.postDelayed(new Runnable() {
             @Override

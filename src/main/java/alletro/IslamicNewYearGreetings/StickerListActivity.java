@@ -344,29 +344,29 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
          * call therefore leads to a show once loading succeeds.
          */
         @Override
-        public void a(Ad aVar) {
-            StickerListActivity.this.interstitialAd.b();
+        public void onAdLoaded(Ad ad) {
+            StickerListActivity.this.interstitialAd.show();
         }
 
         @Override
-        public void onError(Ad aVar, AdError cVar) {
-            Toast.makeText(StickerListActivity.this, "Error: " + cVar.b(), Toast.LENGTH_LONG).show();
+        public void onError(Ad ad, AdError adError) {
+            Toast.makeText(StickerListActivity.this, "Error: " + adError.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void b(Ad aVar) {
+        public void onAdClicked(Ad ad) {
         }
 
         @Override
-        public void c(Ad aVar) {
+        public void onLoggingImpression(Ad ad) {
         }
 
         @Override
-        public void d(Ad aVar) {
+        public void onInterstitialDisplayed(Ad ad) {
         }
 
         @Override
-        public void e(Ad aVar) {
+        public void onInterstitialDismissed(Ad ad) {
         }
     }
 
@@ -375,8 +375,8 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         }
 
         @Override
-        public void onError(Ad aVar, AdError cVar) {
-            Log.e(StickerListActivity.this.TAG, "Native ad failed to load: " + cVar.b());
+        public void onError(Ad ad, AdError adError) {
+            Log.e(StickerListActivity.this.TAG, "Native ad failed to load: " + adError.getErrorMessage());
         }
 
         /**
@@ -384,28 +384,28 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
          * arriving after the field is null, is ignored.
          */
         @Override
-        public void a(Ad aVar) {
+        public void onAdLoaded(Ad ad) {
             Log.d(StickerListActivity.this.TAG, "Native ad is loaded and ready to be displayed!");
             if (StickerListActivity.this.nativeBannerAd == null) {
                 return;
             }
-            if (StickerListActivity.this.nativeBannerAd == aVar) {
+            if (StickerListActivity.this.nativeBannerAd == ad) {
                 StickerListActivity.this.inflateNativeBannerAd(StickerListActivity.this.nativeBannerAd);
             }
         }
 
         @Override
-        public void b(Ad aVar) {
+        public void onAdClicked(Ad ad) {
             Log.d(StickerListActivity.this.TAG, "Native ad clicked!");
         }
 
         @Override
-        public void c(Ad aVar) {
+        public void onLoggingImpression(Ad ad) {
             Log.d(StickerListActivity.this.TAG, "Native ad impression logged!");
         }
 
         @Override
-        public void d(Ad aVar) {
+        public void onMediaDownloaded(Ad ad) {
             Log.e(StickerListActivity.this.TAG, "Native ad finished downloading all assets.");
         }
     }
@@ -443,29 +443,28 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * Builds the native banner view inside native_banner_ad_container. Each call adds another
      * inflated layout to the container.
      */
-    private void inflateNativeBannerAd(NativeBannerAd sVar) {
-        sVar.u();
+    private void inflateNativeBannerAd(NativeBannerAd nativeAd) {
+        nativeAd.unregisterView();
         this.nativeBannerAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
         this.nativeBannerAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_banner_ad_layout, this.nativeBannerAdContainer, false);
         this.nativeBannerAdContainer.addView(this.nativeBannerAdLayout);
-        ((RelativeLayout) this.nativeBannerAdLayout.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, sVar, true), 0);
+        ((RelativeLayout) this.nativeBannerAdLayout.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeAd, true), 0);
         TextView textView = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_title);
         TextView textView2 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_social_context);
         TextView textView3 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_sponsored_label);
         AdIconView adIconView = (AdIconView) this.nativeBannerAdLayout.findViewById(R.id.native_icon_view);
         Button button = (Button) this.nativeBannerAdLayout.findViewById(R.id.native_ad_call_to_action);
-        button.setText(sVar.n());
-        // The numbers are View.VISIBLE (0) and View.INVISIBLE (4). INVISIBLE keeps the button's
-        // space, so the layout does not shift.
-        button.setVisibility(sVar.k() ? 0 : 4);
-        textView.setText(sVar.m());
-        textView2.setText(sVar.o());
-        textView3.setText(sVar.p());
+        button.setText(nativeAd.getAdCallToAction());
+        // INVISIBLE keeps the button's space, so the layout does not shift.
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        textView.setText(nativeAd.getAdvertiserName());
+        textView2.setText(nativeAd.getAdSocialContext());
+        textView3.setText(nativeAd.getSponsoredTranslation());
         List<View> arrayList = new ArrayList<>();
         arrayList.add(textView);
         arrayList.add(button);
         // Only the title and the call-to-action button are passed in the clickable view list.
-        sVar.registerViewForInteraction(this.nativeBannerAdLayout, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(this.nativeBannerAdLayout, adIconView, arrayList);
     }
 
     /**
@@ -521,9 +520,9 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     }
 
     private void loadBannerAd() {
-        this.adView = new AdView(this, getString(R.string.banner_id), AdSize.c);
+        this.adView = new AdView(this, getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
-        this.adView.a();
+        this.adView.loadAd();
     }
 
     /**
@@ -533,13 +532,13 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     private void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id));
         this.interstitialAd.setAdListener(new InterstitialListener());
-        this.interstitialAd.a();
+        this.interstitialAd.loadAd();
     }
 
     private void loadNativeBannerAd() {
         this.nativeBannerAd = new NativeBannerAd(this, getString(R.string.native_banner_id));
         this.nativeBannerAd.setAdListener(new NativeBannerListener());
-        this.nativeBannerAd.i();
+        this.nativeBannerAd.loadAd();
     }
 
     public void initViews() {
@@ -610,7 +609,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     @Override
     protected void onDestroy() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
