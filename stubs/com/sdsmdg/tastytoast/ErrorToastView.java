@@ -1,5 +1,5 @@
-// Stand-in for tastytoast's ErrorToastView (the library is not served): once a() is called it
-// draws a plain red cross.
+// Stand-in for tastytoast's ErrorToastView (the library is not served): once startAnim() is
+// called it draws a plain red cross.
 package com.sdsmdg.tastytoast;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Part of the stand-in for tastytoast (the library is not served): what its two toast views
-// share. Once a() is called, the view draws its plain mark in its colour.
+// share. Once startAnim() is called, the view draws its plain mark in its colour.
 package com.sdsmdg.tastytoast;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ abstract class MarkView extends View {
     }
 
     /** Starts drawing the mark. */
-    public void a() {
+    public void startAnim() {
         started = true;
         invalidate();
     }

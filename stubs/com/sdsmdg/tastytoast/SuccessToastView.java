@@ -1,5 +1,5 @@
-// Stand-in for tastytoast's SuccessToastView (the library is not served): once a() is called it
-// draws a plain green tick.
+// Stand-in for tastytoast's SuccessToastView (the library is not served): once startAnim() is
+// called it draws a plain green tick.
 package com.sdsmdg.tastytoast;
 
 import android.content.Context;

@@ -58,7 +58,7 @@ public class AppUtils {
         TextView txtToastDoneMessage = viewDone.findViewById(R.id.toastMessage);
         txtToastDoneMessage.setText(message);
         SuccessToastView toastView = viewDone.findViewById(R.id.successView);
-        toastView.a();
+        toastView.startAnim();
         txtToastDoneMessage.setBackgroundResource(R.drawable.success_toast);
         txtToastDoneMessage.setTextColor(Color.parseColor("#FFFFFF"));
         toastDone.setView(viewDone);
@@ -76,7 +76,7 @@ public class AppUtils {
         TextView txtToastDoneMessage = viewDone.findViewById(R.id.toastMessage);
         txtToastDoneMessage.setText(message);
         ErrorToastView toastView = viewDone.findViewById(R.id.errorView);
-        toastView.a();
+        toastView.startAnim();
         txtToastDoneMessage.setBackgroundResource(R.drawable.error_toast);
         txtToastDoneMessage.setTextColor(Color.parseColor("#FFFFFF"));
         toastDone.setView(viewDone);
