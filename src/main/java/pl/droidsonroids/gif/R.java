@@ -1,8 +1,8 @@
 package pl.droidsonroids.gif;
 
-public final class i {
+public final class R {
 
-    public static final class a {
+    public static final class styleable {
 
         /**
          * Each index constant gives a position in the array of the same styleable group below. For
