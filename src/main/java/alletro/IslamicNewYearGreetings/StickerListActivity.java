@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -70,8 +71,8 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     RelativeLayout openStickerLayout;
     ImageButton nextButton;
     ImageButton prevButton;
-    Boolean isShare = Boolean.valueOf(false);
-    Integer position = Integer.valueOf(0);
+    boolean isShare = false;
+    int position = 0;
     private IOException saveError;
     private AdView adView;
     private InterstitialAd interstitialAd;
@@ -84,7 +85,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     ArrayList<String> stickerPaths;
     String category = "";
     FavoriteDbHelper favoriteDbHelper;
-    Boolean isMenuOpen = Boolean.valueOf(false);
+    boolean isMenuOpen = false;
     ArrayList<String> favorites;
     GridView gridView;
     ImageView openImage;
@@ -106,7 +107,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
             StickerListActivity.this.loadInterstitialAd();
             // An open menu is closed first so it does not stay stacked over the panel that is
             // about to slide up.
-            if (StickerListActivity.this.isMenuOpen.booleanValue()) {
+            if (StickerListActivity.this.isMenuOpen) {
                 StickerListActivity.this.closeMenu();
             }
             if (StickerListActivity.this.hasStoragePermissions()) {
@@ -120,7 +121,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
                 loadAnimation.start();
                 // Position is stored before openSticker so the prev, next, favorite, save and
                 // share handlers all act on this same index.
-                StickerListActivity.this.position = Integer.valueOf(i);
+                StickerListActivity.this.position = i;
                 StickerListActivity.this.openSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             } else {
                 StickerListActivity.this.requestStoragePermissions();
@@ -170,8 +171,8 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
 
         @Override
         public void onClick(View view) {
-            if (StickerListActivity.this.position.intValue() > 0) {
-                StickerListActivity.this.position = Integer.valueOf(StickerListActivity.this.position.intValue() - 1);
+            if (StickerListActivity.this.position > 0) {
+                StickerListActivity.this.position = StickerListActivity.this.position - 1;
                 StickerListActivity.this.openSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             }
             AppUtils.trackAction(StickerListActivity.this.context);
@@ -190,8 +191,8 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
 
         @Override
         public void onClick(View view) {
-            if (StickerListActivity.this.position.intValue() < StickerListActivity.this.stickerPaths.size() - 1) {
-                StickerListActivity.this.position = Integer.valueOf(StickerListActivity.this.position.intValue() + 1);
+            if (StickerListActivity.this.position < StickerListActivity.this.stickerPaths.size() - 1) {
+                StickerListActivity.this.position = StickerListActivity.this.position + 1;
                 StickerListActivity.this.openSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             }
             AppUtils.trackAction(StickerListActivity.this.context);
@@ -213,16 +214,16 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         public void onClick(View view) {
             // The asset path string is the key for both the list and the database. Matching is by
             // exact string equality.
-            if (StickerListActivity.this.favorites.contains(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()))) {
-                StickerListActivity.this.favorites.remove(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
+            if (StickerListActivity.this.favorites.contains(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position))) {
+                StickerListActivity.this.favorites.remove(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
                 StickerListActivity.this.favoriteDbHelper.removeFavorite(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
                 AppUtils.showSuccessToast(StickerListActivity.this.context, StickerListActivity.this.getResources().getString(R.string.remove_to_foverite));
             } else {
-                StickerListActivity.this.favoriteDbHelper.addFavorite(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
-                StickerListActivity.this.favorites.add(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
+                StickerListActivity.this.favoriteDbHelper.addFavorite(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
+                StickerListActivity.this.favorites.add(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
                 AppUtils.showSuccessToast(StickerListActivity.this.context, StickerListActivity.this.getResources().getString(R.string.add_to_foverite));
             }
-            StickerListActivity.this.updateFavoriteIcon(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
+            StickerListActivity.this.updateFavoriteIcon(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             StickerListActivity.this.loadInterstitialAd();
         }
     }
@@ -238,7 +239,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         @Override
         public void onClick(View view) {
             try {
-                StickerListActivity.this.saveSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
+                StickerListActivity.this.saveSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -256,10 +257,10 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
 
         @Override
         public void onClick(View view) {
-            StickerListActivity.this.isShare = Boolean.valueOf(true);
+            StickerListActivity.this.isShare = true;
             StickerListActivity.this.imageUri = null;
             try {
-                StickerListActivity.this.saveSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position.intValue()));
+                StickerListActivity.this.saveSticker(StickerListActivity.this.stickerPaths.get(StickerListActivity.this.position));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -278,7 +279,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
 
         @Override
         public void onClick(View view) {
-            if (StickerListActivity.this.isMenuOpen.booleanValue()) {
+            if (StickerListActivity.this.isMenuOpen) {
                 StickerListActivity.this.closeMenu();
             }
             StickerListActivity.this.startActivity(new Intent(StickerListActivity.this.context, FouriteActivity.class));
@@ -449,22 +450,22 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         this.nativeBannerAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_banner_ad_layout, this.nativeBannerAdContainer, false);
         this.nativeBannerAdContainer.addView(this.nativeBannerAdLayout);
         ((RelativeLayout) this.nativeBannerAdLayout.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeAd, true), 0);
-        TextView textView = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdTitle = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) this.nativeBannerAdLayout.findViewById(R.id.native_ad_sponsored_label);
         AdIconView adIconView = (AdIconView) this.nativeBannerAdLayout.findViewById(R.id.native_icon_view);
-        Button button = (Button) this.nativeBannerAdLayout.findViewById(R.id.native_ad_call_to_action);
-        button.setText(nativeAd.getAdCallToAction());
+        Button nativeAdCallToAction = (Button) this.nativeBannerAdLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space, so the layout does not shift.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView2.setText(nativeAd.getAdSocialContext());
-        textView3.setText(nativeAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are passed in the clickable view list.
-        nativeAd.registerViewForInteraction(this.nativeBannerAdLayout, adIconView, arrayList);
+        nativeAd.registerViewForInteraction(this.nativeBannerAdLayout, adIconView, clickableViews);
     }
 
     /**
@@ -475,15 +476,15 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         new AlertDialog.Builder(this.context).setTitle("Denide permissions ?").setMessage(str).setPositiveButton("NO", onClickListener).setNegativeButton("YES", null).create().show();
     }
 
-    private boolean loadStickers(String str) {
+    private boolean loadStickers(String folder) {
         this.stickerPaths = new ArrayList<>();
         try {
-            String[] list = getAssets().list(str);
+            String[] list = getAssets().list(folder);
             if (list.length > 0) {
-                for (String str2 : list) {
-                    // The path is built from category, not from str. The two must name the same
+                for (String name : list) {
+                    // The path is built from category, not from folder. The two must name the same
                     // folder.
-                    this.stickerPaths.add("///android_asset/stickers/" + this.category + "/" + str2);
+                    this.stickerPaths.add("///android_asset/stickers/" + this.category + "/" + name);
                 }
             }
             // Returns true even for an empty folder, which leaves an empty list. Returns false
@@ -502,13 +503,12 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     }
 
     /**
-     * True only when both READ and WRITE external storage are granted. A value of 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * True only when both READ and WRITE external storage are granted.
      */
     private boolean hasStoragePermissions() {
-        boolean z = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        boolean z2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        if (z && z2) {
+        boolean readGranted = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean writeGranted = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        if (readGranted && writeGranted) {
             return true;
         }
         return false;
@@ -576,7 +576,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
             @Override
             public void onClick(View view) {
                 // The back button toggles the side menu. It does not leave the activity.
-                if (StickerListActivity.this.isMenuOpen.booleanValue()) {
+                if (StickerListActivity.this.isMenuOpen) {
                     StickerListActivity.this.closeMenu();
                 } else {
                     StickerListActivity.this.openMenu();
@@ -615,17 +615,17 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     }
 
     /**
-     * Handles only request code 11. Reading iArr[1] assumes the result holds both permissions in
-     * the order they were requested.
+     * Handles only request code 11. Reading grantResults[1] assumes the result holds both
+     * permissions in the order they were requested.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 11:
-                if (iArr.length > 0) {
-                    Object obj = iArr[0] == 0 ? 1 : null;
-                    Object obj2 = iArr[1] == 0 ? 1 : null;
-                    if (obj != null && obj2 != null) {
+                if (grantResults.length > 0) {
+                    boolean readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (readGranted && writeGranted) {
                         // Loads favorites once both permissions are granted.
                         this.favorites = this.favoriteDbHelper.getFavorites();
                         return;
@@ -666,7 +666,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         if (view == this.bottomView) {
             this.bottomView.setVisibility(View.GONE);
         }
-        if (this.isMenuOpen.booleanValue()) {
+        if (this.isMenuOpen) {
             closeMenu();
         }
         // Returning false leaves the event unconsumed, so it still reaches the views' click
@@ -700,12 +700,12 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
     public void saveSticker(String str) throws IOException {
         // Turns the "///android_asset/" form back into a path relative to the asset root, for
         // AssetManager.open.
-        String replace = str.replace("///android_asset/", "");
+        String assetPath = str.replace("///android_asset/", "");
         FileOutputStream fileOutputStream = null;
         Bitmap bitmap;
         try {
             this.assetManager = getAssets();
-            InputStream inputStream = this.assetManager.open(replace);
+            InputStream inputStream = this.assetManager.open(assetPath);
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
@@ -718,7 +718,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
                 // Shared images overwrite the single ".share.png". Saved images get a
                 // millisecond-timestamp name such as "1700000000000image.png", so repeated saves
                 // do not collide.
-                String fileName = this.isShare.booleanValue() ? ".share.png" : System.currentTimeMillis() + "image.png";
+                String fileName = this.isShare ? ".share.png" : System.currentTimeMillis() + "image.png";
                 File imageFile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/" + fileName);
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -726,15 +726,15 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
                 // getUriForFile throws.
                 this.imageUri = FileProvider.getUriForFile(this, "alletro.IslamicNewYearGreetings.provider", imageFile);
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imageFile)));
-                if (!this.isShare.booleanValue()) {
+                if (!this.isShare) {
                     AppUtils.showSuccessToast(this.context, getResources().getString(R.string.save_image));
                 }
-                this.isShare = Boolean.valueOf(false);
+                this.isShare = false;
                 fileOutputStream = outputStream;
-            } else if (!this.isShare.booleanValue()) {
+            } else if (!this.isShare) {
                 AppUtils.showErrorToast(this.context, getResources().getString(R.string.not_save_image));
             }
-            this.isShare = Boolean.valueOf(false);
+            this.isShare = false;
         } catch (IOException e2) {
             this.saveError = e2;
             this.saveError.printStackTrace();
@@ -781,7 +781,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * both are disabled at position 0.
      */
     public void updateNavButtons() {
-        if (this.position.intValue() == 0) {
+        if (this.position == 0) {
             this.prevButton.setEnabled(false);
             this.prevButton.setImageResource(R.drawable.ic_blank);
         } else {
@@ -790,7 +790,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
         }
         // With an empty list, size - 1 is -1, which never equals a position, so next stays
         // enabled.
-        if (this.stickerPaths.size() - 1 == this.position.intValue()) {
+        if (this.stickerPaths.size() - 1 == this.position) {
             this.nextButton.setEnabled(false);
             this.nextButton.setImageResource(R.drawable.ic_blank);
             return;
@@ -804,7 +804,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * check reads this flag.
      */
     public void openMenu() {
-        this.isMenuOpen = Boolean.valueOf(true);
+        this.isMenuOpen = true;
         this.menuLayout.setVisibility(View.VISIBLE);
         this.menuLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_down));
         this.menuLayout.bringToFront();
@@ -815,7 +815,7 @@ public class StickerListActivity extends AppCompatActivity implements View.OnTou
      * Raising the grid and panel to the front then puts them back above the menu.
      */
     public void closeMenu() {
-        this.isMenuOpen = Boolean.valueOf(false);
+        this.isMenuOpen = false;
         Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.menu_up);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

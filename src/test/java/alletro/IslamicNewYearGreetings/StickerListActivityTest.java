@@ -92,7 +92,7 @@ public class StickerListActivityTest {
 
         tap(activity, 0);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(0, activity.position.intValue());
+        assertEquals(0, activity.position);
         assertFalse(activity.findViewById(R.id.imgbtnPrev).isEnabled());
         assertEquals(R.drawable.ic_blank, imageOf(activity, R.id.imgbtnPrev));
         assertEquals(R.drawable.ic_next, imageOf(activity, R.id.imgbtnNext));
@@ -100,13 +100,13 @@ public class StickerListActivityTest {
         for (int i = 0; i < 5; i++) {
             click(activity, R.id.imgbtnNext);
         }
-        assertEquals(3, activity.position.intValue());
+        assertEquals(3, activity.position);
         assertFalse(activity.findViewById(R.id.imgbtnNext).isEnabled());
         assertEquals(R.drawable.ic_blank, imageOf(activity, R.id.imgbtnNext));
         assertEquals(R.drawable.ic_pre, imageOf(activity, R.id.imgbtnPrev));
 
         click(activity, R.id.imgbtnPrev);
-        assertEquals(2, activity.position.intValue());
+        assertEquals(2, activity.position);
         assertTrue(activity.findViewById(R.id.imgbtnNext).isEnabled());
 
         panel.performClick();
