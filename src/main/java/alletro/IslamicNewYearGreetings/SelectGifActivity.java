@@ -94,8 +94,8 @@ public class SelectGifActivity extends Activity implements View.OnClickListener 
         recyclerView = (RecyclerView) findViewById(R.id.mRecycleview);
         backButton = (ImageView) findViewById(R.id.ivBack);
 
-        // Two columns, vertical orientation (1 is RecyclerView's vertical constant), not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, 1, false));
+        // Two columns, vertical orientation, not reversed.
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false));
 
         // Default selection before any tap, matching the first grid item.
         selectedDrawable = R.drawable.gif0;

@@ -229,7 +229,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
             intent.setPackage("com.whatsapp");
             intent.setType("image/gif");
-            intent.setType("image/gif");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "alletro.IslamicNewYearGreetings.provider", mFileToShare));
             startActivity(Intent.createChooser(intent, "Share with"));
